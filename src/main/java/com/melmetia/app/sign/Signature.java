@@ -87,8 +87,7 @@ public class Signature {
 		}
 
 		// Lowercase hex, 64 characters.
-		String sign = HmacUtils.hmacSha256Hex(secret, sb.toString());
-		return sign;
+		return HmacUtils.hmacSha256Hex(secret, sb.toString());
 	}
 
 	
